@@ -92,7 +92,7 @@ object AlroNoClient : ClientModInitializer {
                 ConfigManager.cycleProfile()
                 // Reads the profile after cycling, so the message shows the newly active one, or
                 // "None" if there is none.
-                val name = ConfigManager.getActiveProfile()?.name ?: "None"
+                val name = ConfigManager.activeProfile?.name ?: "None"
                 client.field_1724?.method_7353(
                     class_2561.method_43470("§6[AlroNo] §fProfile: §a$name"),
                     true
@@ -122,7 +122,7 @@ object AlroNoClient : ClientModInitializer {
 
             // With no active profile nothing is sorted, but the snapshot still refreshes so that
             // turning on a profile does not trigger a burst of moves.
-            val profile = ConfigManager.getActiveProfile() ?: run {
+            val profile = ConfigManager.activeProfile ?: run {
                 snapshotInventory(player.method_31548())
                 return@register
             }
@@ -150,7 +150,7 @@ object AlroNoClient : ClientModInitializer {
 
     private fun handleAutoSort(client: class_310) {
         val player = client.field_1724 ?: return
-        val profile = ConfigManager.getActiveProfile() ?: return
+        val profile = ConfigManager.activeProfile ?: return
         val inventory = player.method_31548()
 
         // Without a first snapshot, every item would look new and get moved on the first tick.
@@ -189,7 +189,7 @@ object AlroNoClient : ClientModInitializer {
 
     private fun handleAutoRefill(client: class_310) {
         val player = client.field_1724 ?: return
-        val profile = ConfigManager.getActiveProfile() ?: return
+        val profile = ConfigManager.activeProfile ?: return
         val inventory = player.method_31548()
 
         if (!prevInitialized) return
@@ -303,7 +303,7 @@ object AlroNoClient : ClientModInitializer {
         HudRenderCallback.EVENT.register { guiGraphics, _ ->
             if (!ConfigManager.settings.visualIndicators) return@register
 
-            val profile = ConfigManager.getActiveProfile() ?: return@register
+            val profile = ConfigManager.activeProfile ?: return@register
             val client = class_310.method_1551()
             client.field_1724 ?: return@register
 

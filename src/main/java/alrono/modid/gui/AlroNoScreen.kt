@@ -52,7 +52,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
 
         // Profile list
         val listY = y
-        val profiles = ConfigManager.getProfiles()
+        val profiles = ConfigManager.profiles
 
         // Dynamic profiles per page based on available space
         val availableForList = h - listY - 180 // reserve space for bottom content + done button
@@ -71,7 +71,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
             val py = listY + idx * (rowH + gap)
             // Profiles are matched by name, not by reference, so a rebuilt profile object with the
             // same name still counts as active.
-            val isActive = ConfigManager.getActiveProfile()?.name == profile.name
+            val isActive = ConfigManager.activeProfile?.name == profile.name
             val prefix = if (isActive) "§a▶ " else "  "
 
             method_37063(
@@ -146,61 +146,61 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
         y = listY + dynamicProfilesPerPage * (rowH + gap) + 30
 
         // Settings toggles
-        addToggle(centerX - 120, y, "Auto-Sort on Pickup", ConfigManager.getSettings().autoSortOnPickup,
+        addToggle(centerX - 120, y, "Auto-Sort on Pickup", ConfigManager.settings.autoSortOnPickup,
             "Picked-up items go directly to their configured hotbar slot") {
             // Each toggle flips the setting in place, saves it, and then rebuilds the screen so
             // the ON/OFF label shows the new state.
-            ConfigManager.getSettings().autoSortOnPickup = !ConfigManager.getSettings().autoSortOnPickup
+            ConfigManager.settings.autoSortOnPickup = !ConfigManager.settings.autoSortOnPickup
             ConfigManager.saveSettings(); method_41843()
         }
         y += toggleH + toggleGap
 
-        addToggle(centerX - 120, y, "Auto-Refill", ConfigManager.getSettings().autoRefill,
+        addToggle(centerX - 120, y, "Auto-Refill", ConfigManager.settings.autoRefill,
             "When a configured item is used up, pulls a replacement from your inventory") {
-            ConfigManager.getSettings().autoRefill = !ConfigManager.getSettings().autoRefill
+            ConfigManager.settings.autoRefill = !ConfigManager.settings.autoRefill
             ConfigManager.saveSettings(); method_41843()
         }
         y += toggleH + toggleGap
 
-        addToggle(centerX - 120, y, "HUD Indicators", ConfigManager.getSettings().visualIndicators,
+        addToggle(centerX - 120, y, "HUD Indicators", ConfigManager.settings.visualIndicators,
             "Shows colored borders on configured hotbar slots during gameplay") {
-            ConfigManager.getSettings().visualIndicators = !ConfigManager.getSettings().visualIndicators
+            ConfigManager.settings.visualIndicators = !ConfigManager.settings.visualIndicators
             ConfigManager.saveSettings(); method_41843()
         }
         y += toggleH + toggleGap
 
-        addToggle(centerX - 120, y, "Manual Override", ConfigManager.getSettings().manualOverride,
+        addToggle(centerX - 120, y, "Manual Override", ConfigManager.settings.manualOverride,
             "Pauses all auto-sorting so you can freely rearrange your hotbar") {
-            ConfigManager.getSettings().manualOverride = !ConfigManager.getSettings().manualOverride
+            ConfigManager.settings.manualOverride = !ConfigManager.settings.manualOverride
             ConfigManager.saveSettings(); method_41843()
         }
         y += toggleH + toggleGap
 
         // Elytra swap toggle + slot selector
-        val elytraLabel = if (ConfigManager.getSettings().elytraSwapEnabled)
-            "Elytra Swap [Slot ${ConfigManager.getSettings().elytraSwapSlot + 1}]" else "Elytra Swap"
-        addToggle(centerX - 120, y, elytraLabel, ConfigManager.getSettings().elytraSwapEnabled,
+        val elytraLabel = if (ConfigManager.settings.elytraSwapEnabled)
+            "Elytra Swap [Slot ${ConfigManager.settings.elytraSwapSlot + 1}]" else "Elytra Swap"
+        addToggle(centerX - 120, y, elytraLabel, ConfigManager.settings.elytraSwapEnabled,
             "Auto-swaps elytra/chestplate in a hotbar slot when you change chest armor") {
-            ConfigManager.getSettings().elytraSwapEnabled = !ConfigManager.getSettings().elytraSwapEnabled
+            ConfigManager.settings.elytraSwapEnabled = !ConfigManager.settings.elytraSwapEnabled
             ConfigManager.saveSettings(); method_41843()
         }
 
         // The slot selector exists only while elytra swap is enabled. Turning it off removes these
         // buttons on the next rebuild.
-        if (ConfigManager.getSettings().elytraSwapEnabled) {
+        if (ConfigManager.settings.elytraSwapEnabled) {
             val slotBtnX = centerX + 125
             method_37063(
                 class_4185.method_46430(class_2561.method_43470("<")) {
                     // Adding 9 before the modulo keeps the result non-negative, so 0 steps back to
                     // 8 instead of -1.
-                    ConfigManager.getSettings().elytraSwapSlot = (ConfigManager.getSettings().elytraSwapSlot - 1 + 9) % 9
+                    ConfigManager.settings.elytraSwapSlot = (ConfigManager.settings.elytraSwapSlot - 1 + 9) % 9
                     ConfigManager.saveSettings(); method_41843()
                 }.method_46434(slotBtnX, y, 16, toggleH).method_46431()
             )
             method_37063(
                 class_4185.method_46430(class_2561.method_43470(">")) {
                     // Wraps forward from 8 back to 0, so the slot always stays in 0..8.
-                    ConfigManager.getSettings().elytraSwapSlot = (ConfigManager.getSettings().elytraSwapSlot + 1) % 9
+                    ConfigManager.settings.elytraSwapSlot = (ConfigManager.settings.elytraSwapSlot + 1) % 9
                     ConfigManager.saveSettings(); method_41843()
                 }.method_46434(slotBtnX + 18, y, 16, toggleH).method_46431()
             )
@@ -235,7 +235,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
         guiGraphics.method_27534(field_22793, field_22785, centerX, 6, 0xFFFFFF)
 
         // Hotbar preview of active profile
-        val profile = ConfigManager.getActiveProfile()
+        val profile = ConfigManager.activeProfile
         // The preview is anchored to the bottom edge, above the delete hint (height - 52), the key
         // hint (height - 42) and the Done button (height - 28).
         val previewY = field_22790 - 68
@@ -313,7 +313,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
         ConfigManager.saveCurrentHotbar(name, slotConfigs)
         // The saved profile is looked up again by name so that the object made active is the
         // stored one.
-        ConfigManager.setActiveProfile(ConfigManager.getProfiles().find { it.name == name })
+        ConfigManager.setActiveProfile(ConfigManager.profiles.find { it.name == name })
         nameField.method_1852("")
         pendingDeleteName = null
         method_41843()

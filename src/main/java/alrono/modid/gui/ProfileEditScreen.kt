@@ -345,13 +345,13 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
         if (newName.isNotEmpty() && newName != profile.name) {
             // Compared by identity so the profile does not clash with its own name; a name taken
             // by another profile is silently dropped and the old name kept.
-            val exists = ConfigManager.getProfiles().any { it !== profile && it.name == newName }
+            val exists = ConfigManager.profiles.any { it !== profile && it.name == newName }
             if (!exists) {
                 profile.name = newName
                 // The active profile is tracked by name in settings, so it must follow the rename
                 // or the active selection would point at a name that no longer exists.
-                if (ConfigManager.getActiveProfile() === profile) {
-                    ConfigManager.getSettings().setActiveProfileName(newName)
+                if (ConfigManager.activeProfile === profile) {
+                    ConfigManager.settings.activeProfileName = newName
                     ConfigManager.saveSettings()
                 }
                 ConfigManager.saveProfiles()

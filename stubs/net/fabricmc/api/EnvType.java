@@ -1,0 +1,4 @@
+// Stand-in for the Fabric Loader API (not on Maven Central), written from the mod's calls; not part of the mod.
+package net.fabricmc.api;
+
+public enum EnvType { CLIENT, SERVER }

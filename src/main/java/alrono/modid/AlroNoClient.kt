@@ -34,6 +34,7 @@ object AlroNoClient : ClientModInitializer {
     private var prevInitialized = false
     private var prevHotbar = Array(9) { "" }
     private var prevHadElytra = false
+    private var unsortedFrom = 36
 
     override fun onInitializeClient() {
         registerKeybindings()
@@ -179,8 +180,9 @@ object AlroNoClient : ClientModInitializer {
                 class_1713.field_7791,
                 player
             )
-            // Only one swap is sent per tick. The next tick compares against a fresh snapshot, so
-            // the remaining pickups are handled on later ticks.
+            // Only one swap is sent per tick. The slots after this one keep their old snapshot, so
+            // the remaining pickups are still new on later ticks and handled then.
+            unsortedFrom = i + 1
             return // One swap per tick
         }
     }
@@ -286,10 +288,11 @@ object AlroNoClient : ClientModInitializer {
     // ================= Inventory Snapshot =================
 
     private fun snapshotInventory(inventory: class_1661) {
-        for (i in 0 until 36) {
+        for (i in 0 until unsortedFrom) {
             val stack = inventory.method_5438(i)
             prevInventory[i] = if (stack.method_7960()) "" else getItemId(stack)
         }
+        unsortedFrom = 36
         for (i in 0 until 9) {
             val stack = inventory.method_5438(i)
             prevHotbar[i] = if (stack.method_7960()) "" else getItemId(stack)

@@ -51,14 +51,14 @@ class HostJobsTest : HostTest() {
         assertEquals("action bar: [AlroNo] Profile: A\n", run("key J"))
         assertEquals("action bar: [AlroNo] Profile: B\n", run("key J"))
         assertEquals("action bar: [AlroNo] Profile: A\n", run("key J"))
-        assertTrue(file("settings.json").contains("\"activeProfileName\": \"A\""))
+        assertTrue(file("settings.json").contains("\"activeProfileName\":\"A\""))
     }
 
     @Test
     fun `K toggles Auto-Sort and saves it`() {
         start()
         assertEquals("action bar: [AlroNo] Auto-Sort: OFF\n", run("key K"))
-        assertTrue(file("settings.json").contains("\"autoSortOnPickup\": false"))
+        assertTrue(file("settings.json").contains("\"autoSortOnPickup\":false"))
         assertEquals("action bar: [AlroNo] Auto-Sort: ON\n", run("key K"))
     }
 

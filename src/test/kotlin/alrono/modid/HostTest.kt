@@ -36,12 +36,13 @@ abstract class HostTest {
     /** The 36 inventory slots as `inv` prints them, "-" for an empty one. */
     fun slots() = run("inv").lines().take(4).flatMap { it.substringAfter(": ").split(" ") }
 
-    /** Clicks the middle of the button or field labelled so on the open screen. */
-    fun click(label: String, button: Int = 0): String {
-        val line = run("screen").lines().first { it.startsWith("button \"$label\" ") || it.startsWith("field $label ") }
+    /** Left-clicks the middle of the nth button or field labelled so on the open screen. */
+    fun click(label: String, nth: Int = 0): String {
+        val line = run("screen").lines().filter { it.startsWith("button \"$label\" ") || it.startsWith("field $label ") }[nth]
         val (x, y, w, h) = Regex("""(\d+),(\d+) (\d+)x(\d+)$""").find(line)!!.destructured
-        return run("click ${x.toInt() + w.toInt() / 2} ${y.toInt() + h.toInt() / 2} $button")
+        return run("click ${x.toInt() + w.toInt() / 2} ${y.toInt() + h.toInt() / 2}")
     }
 
-    fun file(name: String) = configDir.resolve(name).readText()
+    /** A config file's JSON without white space. */
+    fun file(name: String) = configDir.resolve(name).readText().replace(Regex("\\s"), "")
 }

@@ -6,12 +6,10 @@ public final class class_304 {
         public static final class_11900 field_62556 = new class_11900();
     }
 
-    private final String translationKey;
     private final int keyCode;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int keyCode, class_11900 category) {
-        this.translationKey = translationKey;
         this.keyCode = keyCode;
     }
 

@@ -3,6 +3,6 @@ package net.minecraft;
 
 public final class class_327 {
     public int method_1727(String text) {
-        return text.replaceAll("§.", "").length() * 6;
+        return class_332.plain(text).length() * 6;
     }
 }

@@ -8,8 +8,13 @@ public final class class_332 {
     /** What was drawn, in order, for the host to print. */
     public final List<String> drawn = new ArrayList<>();
 
+    /** Text as a player reads it: formatting codes (§ and the character after it) left out. */
+    static String plain(String text) {
+        return text.replaceAll("§.", "");
+    }
+
     private void text(String text, int x, int y, String how) {
-        drawn.add("text \"" + text.replaceAll("§.", "") + "\" " + how + " " + x + "," + y);
+        drawn.add("text \"" + plain(text) + "\" " + how + " " + x + "," + y);
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

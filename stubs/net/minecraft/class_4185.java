@@ -57,7 +57,7 @@ public final class class_4185 extends Widget {
 
     @Override
     void draw(class_332 context, int mouseX, int mouseY) {
-        context.drawn.add("button \"" + message.getString().replaceAll("§.", "") + "\" " + bounds());
+        context.drawn.add("button \"" + class_332.plain(message.getString()) + "\" " + bounds());
         if (tooltip != null && contains(mouseX, mouseY)) {
             context.drawn.add("tooltip \"" + tooltip.text.getString() + "\"");
         }

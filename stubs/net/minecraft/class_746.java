@@ -21,6 +21,6 @@ public final class class_746 {
     }
 
     public void method_7353(class_2561 message, boolean overlay) {
-        messages.add((overlay ? "action bar: " : "chat: ") + message.getString().replaceAll("§.", ""));
+        messages.add((overlay ? "action bar: " : "chat: ") + class_332.plain(message.getString()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's draw context: records what is drawn as lines, formatting codes left out, written from the mod's calls; not part of the mod.
+// Stand-in for Minecraft's draw context: records what is drawn as lines, formatting codes left out, text whose ARGB colour has no alpha left out as the game does, written from the mod's calls; not part of the mod.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ public final class class_332 {
         return text.replaceAll("§.", "");
     }
 
-    private void text(String text, int x, int y, String how) {
-        drawn.add("text \"" + plain(text) + "\" " + how + " " + x + "," + y);
+    private void text(String text, int x, int y, String how, int color) {
+        if (color >>> 24 != 0) drawn.add("text \"" + plain(text) + "\" " + how + " " + x + "," + y);
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
@@ -22,19 +22,19 @@ public final class class_332 {
     }
 
     public void method_25300(class_327 renderer, String text, int centerX, int y, int color) {
-        text(text, centerX, y, "centred on");
+        text(text, centerX, y, "centred on", color);
     }
 
     public void method_27534(class_327 renderer, class_2561 text, int centerX, int y, int color) {
-        text(text.getString(), centerX, y, "centred on");
+        text(text.getString(), centerX, y, "centred on", color);
     }
 
     public void method_25303(class_327 renderer, String text, int x, int y, int color) {
-        text(text, x, y, "at");
+        text(text, x, y, "at", color);
     }
 
     public void method_27535(class_327 renderer, class_2561 text, int x, int y, int color) {
-        text(text.getString(), x, y, "at");
+        text(text.getString(), x, y, "at", color);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {

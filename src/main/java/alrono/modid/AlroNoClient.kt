@@ -346,7 +346,7 @@ object AlroNoClient : ClientModInitializer {
                 "§7${profile.name}$manualTag",
                 screenWidth / 2,
                 hotbarY - 12,
-                0xAAAAAA
+                0xFFAAAAAA.toInt()
             )
         }
     }

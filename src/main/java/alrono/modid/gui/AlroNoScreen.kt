@@ -232,7 +232,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick)
         val centerX = field_22789 / 2
 
-        guiGraphics.method_27534(field_22793, field_22785, centerX, 6, 0xFFFFFF)
+        guiGraphics.method_27534(field_22793, field_22785, centerX, 6, 0xFFFFFFFF.toInt())
 
         // Hotbar preview of active profile
         val profile = ConfigManager.activeProfile
@@ -240,18 +240,18 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
         // hint (height - 42) and the Done button (height - 28).
         val previewY = field_22790 - 68
         if (profile != null) {
-            guiGraphics.method_25300(field_22793, "Active: ${profile.name}", centerX, previewY - 12, 0x55FF55)
+            guiGraphics.method_25300(field_22793, "Active: ${profile.name}", centerX, previewY - 12, 0xFF55FF55.toInt())
             renderHotbarPreview(guiGraphics, centerX, previewY, profile)
         } else {
-            guiGraphics.method_25300(field_22793, "No active profile", centerX, previewY, 0x888888)
+            guiGraphics.method_25300(field_22793, "No active profile", centerX, previewY, 0xFF888888.toInt())
         }
 
         // Confirmation hint
         if (pendingDeleteName != null) {
-            guiGraphics.method_25300(field_22793, "§eClick ? again to delete \"$pendingDeleteName\"", centerX, field_22790 - 52, 0xFFFF55)
+            guiGraphics.method_25300(field_22793, "§eClick ? again to delete \"$pendingDeleteName\"", centerX, field_22790 - 52, 0xFFFFFF55.toInt())
         }
 
-        guiGraphics.method_25300(field_22793, "§7[H] Open   [J] Cycle Profile   [K] Toggle Sort", centerX, field_22790 - 42, 0x888888)
+        guiGraphics.method_25300(field_22793, "§7[H] Open   [J] Cycle Profile   [K] Toggle Sort", centerX, field_22790 - 42, 0xFF888888.toInt())
     }
 
     private fun renderHotbarPreview(guiGraphics: class_332, centerX: Int, y: Int, profile: HotbarProfile) {
@@ -287,7 +287,7 @@ class AlroNoScreen : class_437(class_2561.method_43470("AlroNo")) {
                     if (!stack.method_7960()) guiGraphics.method_51427(stack, slotX + 1, y + 1)
                 } catch (e: Exception) {}
             }
-            guiGraphics.method_25300(field_22793, "${i + 1}", slotX + 9, y + 20, 0x666666)
+            guiGraphics.method_25300(field_22793, "${i + 1}", slotX + 9, y + 20, 0xFF666666.toInt())
         }
     }
 

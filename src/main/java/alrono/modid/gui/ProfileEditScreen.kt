@@ -154,22 +154,22 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
         val cx = this.field_22789 / 2
 
         // Title
-        graphics.method_25300(this.field_22793, "Edit: ${profile.name}", cx, 6, 0xFFFFFF)
+        graphics.method_25300(this.field_22793, "Edit: ${profile.name}", cx, 6, 0xFFFFFFFF.toInt())
 
         // --- Profile slots row ---
-        graphics.method_25303(this.field_22793, "Profile slots:", slotRowX, slotRowY - 9, 0xAAAAAA)
+        graphics.method_25303(this.field_22793, "Profile slots:", slotRowX, slotRowY - 9, 0xFFAAAAAA.toInt())
         renderProfileSlots(graphics, mouseX, mouseY)
 
         // --- Item grid ---
         val totalGridRows = (filteredItems.size + gridCols - 1) / gridCols
-        graphics.method_25303(this.field_22793, "Items (${filteredItems.size}):", gridX, gridY - 10, 0xAAAAAA)
+        graphics.method_25303(this.field_22793, "Items (${filteredItems.size}):", gridX, gridY - 10, 0xFFAAAAAA.toInt())
         renderItemGrid(graphics, mouseX, mouseY)
 
         // Scroll indicator
         if (totalGridRows > gridVisibleRows) {
             // Shown as 1-based, e.g. start row 3 with 10 visible of 25 reads "4-13/25".
             val info = "${gridScrollRow + 1}-${minOf(gridScrollRow + gridVisibleRows, totalGridRows)}/$totalGridRows"
-            graphics.method_25303(this.field_22793, info, gridX + gridCols * 20 + 4, gridY, 0x666666)
+            graphics.method_25303(this.field_22793, info, gridX + gridCols * 20 + 4, gridY, 0xFF666666.toInt())
         }
 
         // Held item cursor
@@ -184,7 +184,7 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
                     graphics.method_51427(stack, mouseX - 8, mouseY - 8)
                 }
             } catch (_: Exception) {}
-            graphics.method_25303(this.field_22793, "§7Right-click to drop", cx - 40, this.field_22790 - 36, 0x888888)
+            graphics.method_25303(this.field_22793, "§7Right-click to drop", cx - 40, this.field_22790 - 36, 0xFF888888.toInt())
         }
 
         // Item tooltip
@@ -193,7 +193,7 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
                 val text = name.string
                 val tw = this.field_22793.method_1727(text)
                 graphics.method_25294(hoverX + 10, hoverY - 2, hoverX + 14 + tw, hoverY + 10, -0x30000000)
-                graphics.method_27535(this.field_22793, name, hoverX + 12, hoverY, 0xFFFFFF)
+                graphics.method_27535(this.field_22793, name, hoverX + 12, hoverY, 0xFFFFFFFF.toInt())
             }
         }
     }
@@ -238,7 +238,7 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
             }
 
             // Slot number below
-            graphics.method_25300(this.field_22793, "${i + 1}", sx + 9, slotRowY + 19, 0x555555)
+            graphics.method_25300(this.field_22793, "${i + 1}", sx + 9, slotRowY + 19, 0xFF555555.toInt())
         }
     }
 

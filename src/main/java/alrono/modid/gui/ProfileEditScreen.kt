@@ -62,11 +62,12 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
             applyFilter()
         }
 
-        // Rename field
+        // Rename field; on a resize it keeps the name typed so far
         var y = 18
+        val typedName = if (::renameField.isInitialized) renameField.method_1882() else profile.name
         renameField = class_342(this.field_22793, cx - 80, y, 160, 16, class_2561.method_43470("Rename"))
         renameField.method_1880(32)
-        renameField.method_1852(profile.name)
+        renameField.method_1852(typedName)
         method_37063(renameField)
 
         // Profile slot row
@@ -108,10 +109,12 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
 
         y += 20
 
-        // Search
+        // Search; the query is set again before the listener, so a resize keeps filter and scroll
+        val query = searchField?.method_1882() ?: ""
         searchField = class_342(this.field_22793, cx - 80, y, 160, 16, class_2561.method_43470("Search"))
         searchField?.method_1880(64)
         searchField?.method_47404(class_2561.method_43470("Search items..."))
+        searchField?.method_1852(query)
         searchField?.method_1863 { applyFilter() }
         method_37063(searchField!!)
         y += 20

@@ -123,7 +123,7 @@ object AlroNoClient : ClientModInitializer {
 
             // With no active profile nothing is sorted, but the snapshot still refreshes so that
             // turning on a profile does not trigger a burst of moves.
-            val profile = ConfigManager.activeProfile ?: run {
+            if (ConfigManager.activeProfile == null) {
                 snapshotInventory(player.method_31548())
                 return@register
             }
@@ -170,9 +170,9 @@ object AlroNoClient : ClientModInitializer {
             if (i == targetSlot) continue // Already in right slot
 
             // Use SWAP to move items, one per tick
-            val sourceContainerSlot = if (i < 9) i + 36 else i
             // Converts an inventory index to the player container's slot index: hotbar 0-8 sits at
             // 36-44 and main 9-35 keeps its number, so slot 3 becomes 39.
+            val sourceContainerSlot = if (i < 9) i + 36 else i
             client.field_1761?.method_2906(
                 player.field_7498.field_7763,
                 sourceContainerSlot,
@@ -200,7 +200,6 @@ object AlroNoClient : ClientModInitializer {
             if (slot !in 0..8) continue
 
             val current = inventory.method_5438(slot)
-            val currentId = if (current.method_7960()) "" else getItemId(current)
 
             // Detect hotbar slot that just became empty with the expected item
             if (current.method_7960() && prevHotbar[slot] == config.itemId) {
@@ -250,8 +249,6 @@ object AlroNoClient : ClientModInitializer {
         // slot changes again.
         prevHadElytra = hasElytra
 
-        // This value is never read. Matching uses the checks on the item id below.
-        val wantedItemId = if (hasElytra) "minecraft:chestplate" else "minecraft:elytra"
         val inventory = player.method_31548()
 
         // Find the target item anywhere in inventory (main + hotbar) and swap to configured slot

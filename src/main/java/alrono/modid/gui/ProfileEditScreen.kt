@@ -195,7 +195,7 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
             if (heldItemId == null) {
                 val text = name.string
                 val tw = this.field_22793.method_1727(text)
-                graphics.method_25294(hoverX + 10, hoverY - 2, hoverX + 14 + tw, hoverY + 10, -0x30000000)
+                graphics.method_25294(hoverX + 10, hoverY - 2, hoverX + 14 + tw, hoverY + 10, 0xD0000000.toInt())
                 graphics.method_27535(this.field_22793, name, hoverX + 12, hoverY, 0xFFFFFFFF.toInt())
             }
         }
@@ -300,9 +300,9 @@ class ProfileEditScreen(private val profile: HotbarProfile, private val parent: 
                     // occupied slot is never lost, and placing on an empty slot leaves nothing
                     // held.
                     if (heldItemId != null) {
-                        val oldSlot = profile.slots[i]?.itemId
+                        val oldItemId = profile.slots[i]?.itemId
                         profile.slots[i] = SlotConfig(i, heldItemId!!)
-                        heldItemId = oldSlot
+                        heldItemId = oldItemId
                         ConfigManager.saveProfiles()
                     } else if (profile.slots.containsKey(i)) {
                         heldItemId = profile.slots[i]!!.itemId
